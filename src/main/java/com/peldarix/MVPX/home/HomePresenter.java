@@ -9,6 +9,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import java.util.HashMap;
+
 /**
  * Keeps at most one request in flight; each new request cancels the one before it.
  */
@@ -35,7 +37,7 @@ public class HomePresenter implements HomeContract.Presenter {
         unSubscribe();
         // The request runs on the io scheduler and delivers its results on the main thread, so
         // callbacks may touch views.
-        mSubscription = NetWork.getApi().postRequestByBody(null)
+        mSubscription = NetWork.getApi().postRequestByBody(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {
@@ -56,7 +58,7 @@ public class HomePresenter implements HomeContract.Presenter {
     @Override
     public void getListData() {
         unSubscribe();
-        mSubscription = NetWork.getApi().postRequestByBody(null)
+        mSubscription = NetWork.getApi().postRequestByBody(new HashMap<String, String>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResult<String>>() {

@@ -1,7 +1,7 @@
 package com.peldarix.MVPX.base.adapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peldarix.MVPX.model.MultiItemItemBean;
 
 import java.util.ArrayList;

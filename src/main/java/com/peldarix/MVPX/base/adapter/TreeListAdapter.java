@@ -3,7 +3,8 @@ package com.peldarix.MVPX.base.adapter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.model.MultiItemItemBean;
 
@@ -30,9 +31,9 @@ public class TreeListAdapter extends BaseMultiRecyclerAdapter {
      * @param data 原始数据
      */
     public TreeListAdapter(ArrayList<MultiItemItemBean> data) {
-        // Adds to the existing contents; with no prior clear, an earlier instance's rows stay
-        // until refreshData.
+        // Clears the rows an earlier instance left in the shared list.
         super(SELECT_LIST);
+        SELECT_LIST.clear();
         SELECT_LIST.addAll(data);
         // Holds the caller's list; nodes are toggled in place on it.
         allList = data;

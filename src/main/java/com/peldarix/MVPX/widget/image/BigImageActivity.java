@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.base.BaseActivity;
 import com.peldarix.MVPX.base.adapter.BaseRecyclerAdapter;
@@ -104,7 +105,7 @@ public class BigImageActivity extends BaseActivity {
         adapter = new ImageListAdapter(this, pathList);
         recyclerView.setAdapter(adapter);
         // Tapping a thumbnail moves the pager, and onPageSelected then scrolls the strip.
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 viewpager.setCurrentItem(position);

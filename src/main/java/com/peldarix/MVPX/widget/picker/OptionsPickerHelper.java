@@ -48,7 +48,8 @@ public class OptionsPickerHelper {
                 list1.add(new OptionPickModel("1", "\u90e8\u95e81"));
                 list1.add(new OptionPickModel("2", "\u90e8\u95e82"));
         }
-        // mTitle is whatever the last titled show left behind, since this overload never sets it.
+        // This overload has no title, so none is left over from an earlier titled picker.
+        mTitle = "";
         OptionsPickerHelper.optionsPickerShow(context, mTitle, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -15,8 +15,7 @@ import java.util.Date;
 public class TimePickerHelper {
 
     /**
-     * Date-only picker; the range starts from setConfig, which may include an earlier start date
-     * set by a previous call.
+     * Date-only picker over the range that setConfig sets.
      */
     public static void show(AppCompatActivity context, final OnTimePickerSelectListener onTimeSelectListener) {
         setConfig();
@@ -78,8 +77,7 @@ public class TimePickerHelper {
     private static Calendar endDate;
 
     /**
-     * First call sets the range 2020-01-01 to 2030-12-31; every later call moves the start back to
-     * 2019-01-01 and refreshes the selected date to now.
+     * Every call sets the range 2020-01-01 to 2030-12-31 and refreshes the selected date to now.
      */
     private static void setConfig() {//时间选择器 ：选中时间、开始时间、结束时间
 
@@ -91,7 +89,7 @@ public class TimePickerHelper {
             startDate.set(2020, 0, 1);
             endDate.set(2030, 11, 31);
         } else {
-            startDate.set(2019, 0, 1);
+            startDate.set(2020, 0, 1);
             selectedDate = Calendar.getInstance();
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.base.adapter.BaseRecyclerAdapter;
 import com.peldarix.MVPX.widget.dialog.BaseDialogFragment;

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.base.adapter.BaseRecyclerAdapter;
 import com.peldarix.MVPX.widget.dialog.BaseDialogFragment;
@@ -69,7 +70,7 @@ public class RadioSelectDialog extends BaseDialogFragment {
                 item_rb.setText("  " + item.name);
             }
         };
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clears every flag first so exactly one item stays selected.
