@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -29,6 +29,8 @@ import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.home.HomeActivity;
 import com.peldarix.MVPX.module.empty.EmptyActivity;
 import com.peldarix.MVPX.module.empty.EmptyZFragment;
+import com.peldarix.MVPX.utils.PermissionsHelper;
+import com.peldarix.MVPX.utils.UtilsTest;
 import com.peldarix.MVPX.web.CommonWebActivity;
 import com.peldarix.MVPX.widget.dialog.LoadingDialog;
 import com.peldarix.MVPX.widget.image.BigImageActivity;
@@ -84,8 +86,7 @@ public class ScreensTest {
     public void homeShowsOneFragmentPerTabAndClosesOnASecondBackPress() throws Exception {
         HomeActivity.start(host());
         HomeActivity home = started(HomeActivity.class).get();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
-                .getClassName().endsWith("BridgeActivity"));
+        assertEquals(Arrays.asList(PermissionsHelper.PERMISSION_READ_FILE), UtilsTest.answerPermissions(PackageManager.PERMISSION_DENIED));
         CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("MODEL2", tabs.getTitleView(1).getText().toString());
