@@ -33,10 +33,7 @@ public abstract class BasePickerView {
         this.decorView = decorView != null ? decorView
                 : (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
-        Button btnCancel = new Button(context);
-        btnCancel.setText("取消");
-        btnCancel.setTextColor(cancelColor);
-        btnCancel.setOnClickListener(new View.OnClickListener() {
+        Button btnCancel = button("取消", cancelColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -46,11 +43,8 @@ public abstract class BasePickerView {
         tvTitle.setText(title);
         tvTitle.setTextColor(titleColor);
         tvTitle.setGravity(Gravity.CENTER);
-        Button btnSubmit = new Button(context);
-        btnSubmit.setText("确定");
-        btnSubmit.setTextColor(submitColor);
         // The choice is handed on before the picker closes.
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
+        Button btnSubmit = button("确定", submitColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 returnData(v);
@@ -71,6 +65,14 @@ public abstract class BasePickerView {
         rootView = new FrameLayout(context);
         rootView.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    private Button button(String text, int color, View.OnClickListener listener) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setTextColor(color);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     /**

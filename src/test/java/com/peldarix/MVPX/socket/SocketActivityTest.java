@@ -35,7 +35,7 @@ public class SocketActivityTest {
     }
 
     @Test
-    public void retriesUntilThePeerIsUpThenSendsFramesAndReconnectsAfterSilence() throws Exception {
+    public void retriesUntilThePeerIsUpSendsFramesReconnectsAfterSilenceAndStopsWhenDestroyed() throws Exception {
         EmptyActivity host = Robolectric.buildActivity(EmptyActivity.class).setup().get();
         SocketActivity.start(host);
         ActivityController<SocketActivity> controller = Robolectric.buildActivity(SocketActivity.class,
@@ -57,7 +57,12 @@ public class SocketActivityTest {
             Thread.sleep(1200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             await(() -> peer.connections.get() == 2);
+
+            controller.destroy();
+            Thread.sleep(1500);
+            int sent = peer.frames.size();
+            Thread.sleep(1500);
+            assertEquals(sent, peer.frames.size());
         }
-        controller.destroy();
     }
 }

@@ -67,13 +67,18 @@ public class DialogsTest {
         assertNull(fragment.getDialog());
     }
 
+    private boolean showing(String tag) {
+        return ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().isShowing();
+    }
+
     private static ArrayList<SelectItem> items() {
         return new ArrayList<>(Arrays.asList(new SelectItem("1", "a"), new SelectItem("2", "b"), new SelectItem("3", "c")));
     }
 
     @Test
     public void normalDialogShowsItsTextsAndEachButtonClosesThenRunsItsListener() {
-        NormalDialog normal = NormalDialog.show(host, 0, "Title", "", null, () -> calls.add("left"), "", null, 1);
+        // the dialog is closed when the listener runs
+        NormalDialog normal = NormalDialog.show(host, 0, "Title", "", null, () -> calls.add("left " + showing("normal")), "", null, 1);
         Dialog dialog = shown(normal);
         assertEquals("Title", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_subTitle).getVisibility());
@@ -83,13 +88,13 @@ public class DialogsTest {
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
         click(normal, R.id.btn_left);
 
-        IOSDialog ios = IOSDialog.show(host, R.mipmap.ic_camera, "", "Sub", "Yes", null, "No", () -> calls.add("right"), 1);
+        IOSDialog ios = IOSDialog.show(host, R.mipmap.ic_camera, "", "Sub", "Yes", null, "No", () -> calls.add("right " + showing("normal")), 1);
         dialog = shown(ios);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_icon).getVisibility());
         assertEquals("Yes", ((Button) dialog.findViewById(R.id.btn_left)).getText().toString());
         click(ios, R.id.btn_right);
-        assertEquals(Arrays.asList("left", "right"), calls);
+        assertEquals(Arrays.asList("left false", "right false"), calls);
     }
 
     @Test
