@@ -31,8 +31,8 @@ public class TreeListAdapter extends BaseMultiRecyclerAdapter {
      * @param data 原始数据
      */
     public TreeListAdapter(ArrayList<MultiItemItemBean> data) {
-        // Clears the rows an earlier instance left in the shared list.
         super(SELECT_LIST);
+        // Clears the rows an earlier instance left in the shared list.
         SELECT_LIST.clear();
         SELECT_LIST.addAll(data);
         // Holds the caller's list; nodes are toggled in place on it.
