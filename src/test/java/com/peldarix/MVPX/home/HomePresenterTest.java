@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.peldarix.MVPX.R;
 import com.peldarix.MVPX.net.NetWork;
 import com.peldarix.MVPX.net.api.Api;
+import com.peldarix.MVPX.utils.UtilsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +74,7 @@ public class HomePresenterTest {
         server.enqueue(reply);
         new HomePresenter(view).getListData();
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 250 && calls.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        UtilsTest.idleUntil(() -> !calls.isEmpty());
         return request;
     }
 

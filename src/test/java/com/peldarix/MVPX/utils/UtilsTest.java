@@ -149,9 +149,9 @@ public class UtilsTest {
         assertEquals("没有找到该应用，请先安装", ShadowToast.getTextOfLatestToast());
     }
 
-    /** AndPermission answers from its own threads. */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+    /** Idles the main looper, for up to 5 s, until what other threads post to it makes condition hold. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
