@@ -32,10 +32,12 @@ public class CheckUpdateBean {
             NumberFormat formatter = new DecimalFormat("0.0");
             double size = (fsize / 1024d) / 1024d;
             String text = formatter.format(size);
+            // The locale's ".0", such as ",0" where the decimal separator is a comma.
+            String zero = formatter.format(0).substring(1);
             // This also matches ".0" in the middle of a value, so 10.05 MB, formatted as "10.0" or
             // "10.1", can lose its decimal.
-            if (text.contains(".0")) {
-                return text.replace(".0", "");
+            if (text.contains(zero)) {
+                return text.replace(zero, "");
             } else {
                 return text;
             }

@@ -16,16 +16,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Three threads share the connection state through plain fields. The connect thread owns opening
- * and closing the socket, and the other two only read the streams while isConnected is true.
+ * Three threads share the connection state through volatile fields. The connect thread owns
+ * opening and closing the socket, and the other two only read the streams while isConnected is
+ * true.
  */
 public class SocketActivity extends BaseActivity {
     private final static String TAG = "LocalSocket";
     private String localSocketAddress = "com.njty.isu.callApp";
-    private boolean isConnected = false;
-    private boolean isRunning;
-    private InputStream inputStream = null;
-    private OutputStream outputStream = null;
+    private volatile boolean isConnected = false;
+    private volatile boolean isRunning;
+    private volatile InputStream inputStream = null;
+    private volatile OutputStream outputStream = null;
 
     public static void start(Context ctx){
         Intent intent = new Intent(ctx,SocketActivity.class);
@@ -35,7 +36,7 @@ public class SocketActivity extends BaseActivity {
     private PackageHelper packInstance = new PackageHelper();
     private BufferedReader is;
 
-    private long lastCommTime = SystemClock.elapsedRealtime();
+    private volatile long lastCommTime = SystemClock.elapsedRealtime();
 
     @Override
     protected int getContentViewLayoutId() {
@@ -116,6 +117,14 @@ public class SocketActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                // The loops have stopped: the link is closed with the screen.
+                try {
+                    if (client != null) {
+                        client.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -125,12 +134,12 @@ public class SocketActivity extends BaseActivity {
         final Thread receiveThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // The start of a frame not yet whole is kept here until the rest arrives.
+                byte[] rest = new byte[1024];
+                int kept = 0;
                 while (isRunning) {
                     if (isConnected && inputStream != null) {
                         try {
-                            // The buffer is fresh on each read and no leftover bytes are kept. A
-                            // frame split across two reads is lost, even though dataUnpackage
-                            // returns its start.
                             byte[] bb = new byte[512];
                             int ret;
                             ret = inputStream.read(bb);
@@ -139,12 +148,16 @@ public class SocketActivity extends BaseActivity {
                                 // Any received bytes refresh the liveness timer, whether or not
                                 // they form a valid frame.
                                 lastCommTime = SystemClock.elapsedRealtime();
-                                packInstance.dataUnpackage(bb, ret);
+                                System.arraycopy(bb, 0, rest, kept, ret);
+                                int start = packInstance.dataUnpackage(rest, kept + ret);
+                                kept = start < 0 ? 0 : kept + ret - start;
+                                System.arraycopy(rest, Math.max(start, 0), rest, 0, kept);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
+                        kept = 0;
                         Thread.yield();
                     }
                 }
@@ -184,8 +197,8 @@ public class SocketActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This only stops the loops. Each thread exits at its next check, after a sleep or a read
-        // timeout of up to 5 s.
+        // This stops the loops. Each thread exits at its next check, after a sleep or a read
+        // timeout of up to 5 s, and the connect thread then closes the socket.
         isRunning = false;
     }
 

@@ -65,17 +65,15 @@ public class LogToFileUtils {
     /**
      * 写入日志文件
      */
-    public static void write(Object obj) {
+    public static synchronized void write(Object obj) {
         isNewDay();//检测是否是新的一天
         if (mContext != null && instance != null && todayLogFile != null && todayLogFile.exists()) {
             // A null obj throws here. getFunctionInfo can also return null, which is then written
             // as the text "null".
             String log = getFunctionInfo() + " - " + obj.toString();
             Log.i(tag, log);
-            try {
-                // The writer is flushed but never closed, so each call leaves a file handle open
-                // until it is collected.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(todayLogFile, true));
+            // The writer is closed after each line.
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(todayLogFile, true))) {
                 writer.write(log);
                 writer.write("\r\n");
                 writer.flush();
@@ -156,8 +154,8 @@ public class LogToFileUtils {
             if (traceElement.getClassName().equals(instance.getClass().getName()))
                 continue;
 
-            // The tag is a shared static value, so it is overwritten by each call and is not tied
-            // to the thread.
+            // The tag is a shared static value, overwritten by each call; write is synchronized, so
+            // the tag and the shared date format serve one call at a time.
             tag = traceElement.getFileName();
 
 
@@ -177,7 +175,8 @@ public class LogToFileUtils {
     private static void isNewDay() {
         // This switches at local midnight. For example, a process started on day D logs to D.txt
         // until 00:00 of D+1.
-        if (System.currentTimeMillis() >= todayLogTimeMillis) {
+        // Before init there is no context, and write reports the missing init instead.
+        if (mContext != null && System.currentTimeMillis() >= todayLogTimeMillis) {
             initFile();
         }
     }

@@ -57,10 +57,10 @@ public class OpenAppUtils {
             throw new IllegalArgumentException("参数不能为空");
         }
 
-        // The intent has no category, so the query returns every ACTION_MAIN activity on the
-        // device and the loop takes the first one owned by the package, which may not be its
-        // launcher screen.
+        // The launcher category limits the query to launcher screens, and the loop takes the
+        // first one owned by the package.
         Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         // 通过查询，获得所有ResolveInfo对象
         List<ResolveInfo> resolveInfos = context.getPackageManager() .queryIntentActivities(intent, 0);

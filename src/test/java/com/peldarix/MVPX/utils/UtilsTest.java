@@ -41,12 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -115,6 +118,19 @@ public class UtilsTest {
         String log = new String(Files.readAllBytes(today.toPath()));
         assertTrue(log.contains("UtilsTest fileLogAppendsToTodaysFileKeepsThreeAndLogsCrashes") && log.contains(" - first\r\n"));
         assertTrue(log.contains("boom"));
+        // Each write closes the file again.
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            Path real = today.toPath().toRealPath();
+            assertFalse(fds.anyMatch(fd -> linksTo(fd, real)));
+        }
+    }
+
+    private static boolean linksTo(Path fd, Path file) {
+        try {
+            return Files.readSymbolicLink(fd).equals(file);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test
@@ -139,7 +155,9 @@ public class UtilsTest {
     public void openAppLaunchesAnInstalledAppElseShowsAnError() {
         ComponentName main = new ComponentName("com.other.app", "com.other.app.Main");
         shadowOf(host.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN));
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(main, launcher);
         OpenAppUtils.openApp(host, "com.other.app");
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(main, started.getComponent());

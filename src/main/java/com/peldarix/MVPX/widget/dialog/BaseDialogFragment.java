@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.peldarix.MVPX.R;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 /**
@@ -116,9 +115,8 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
         try {
             //反射重置mDismissed和mShownByMe标志
-            Class fragmentTransactionClss = Class.forName("android.support.v4.app.DialogFragment");
-            Constructor con = fragmentTransactionClss.getConstructor();
-            Object obj = con.newInstance();
+            Class fragmentTransactionClss = DialogFragment.class;
+            Object obj = this;
 
             Field dismissedFf = fragmentTransactionClss.getDeclaredField("mDismissed");
             dismissedFf.setAccessible(true);
