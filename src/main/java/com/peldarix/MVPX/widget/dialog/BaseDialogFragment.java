@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
  * Base class for fragment-hosted dialogs. Subclasses supply the content view and the dialog
  * settings, and the base applies those settings to the window, its style and its cancel rules.
  */
-public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     private int mGravity;
     private int mStyle;
@@ -115,16 +115,15 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
         try {
             //反射重置mDismissed和mShownByMe标志
-            Class fragmentTransactionClss = DialogFragment.class;
-            Object obj = this;
+            Class dialogFragmentClass = DialogFragment.class;
 
-            Field dismissedFf = fragmentTransactionClss.getDeclaredField("mDismissed");
-            dismissedFf.setAccessible(true);
-            dismissedFf.set(obj, false);
+            Field dismissedField = dialogFragmentClass.getDeclaredField("mDismissed");
+            dismissedField.setAccessible(true);
+            dismissedField.set(this, false);
 
-            Field shownByMeFf = fragmentTransactionClss.getDeclaredField("mShownByMe");
-            shownByMeFf.setAccessible(true);
-            shownByMeFf.set(obj, false);
+            Field shownByMeField = dialogFragmentClass.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(this, false);
         } catch (Exception e) {
 
         }
