@@ -13,8 +13,7 @@ public class Dictionary {
      * Returns an empty string for every type at present.
      */
     public static String getValue(@TYPE int type) {
-        String value = "";
-        return value;
+        return "";
     }
 
 
