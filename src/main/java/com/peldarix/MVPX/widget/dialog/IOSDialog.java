@@ -44,18 +44,18 @@ public class IOSDialog extends BaseDialogFragment {
     }
 
     // 新变种弹窗
-    public static IOSDialog show(FragmentActivity activity, int iconId, CharSequence title, CharSequence subTitle, CharSequence leftText, onDialogListenr leftListen, CharSequence rightText, onDialogListenr rightListen, int BtnType) {
+    public static IOSDialog show(FragmentActivity activity, int iconId, CharSequence title, CharSequence subTitle, CharSequence leftText, onDialogListenr leftListen, CharSequence rightText, onDialogListenr rightListen, int btnType) {
         // 创建弹窗配置
-        NormalDialogSetting headerModel = new NormalDialogSetting();
-        headerModel.iconId = iconId;
-        headerModel.title = title;
-        headerModel.subTitle = subTitle;
-        headerModel.leftText = leftText;
-        headerModel.rightText = rightText;
-        headerModel.btnType = BtnType;
+        NormalDialogSetting setting = new NormalDialogSetting();
+        setting.iconId = iconId;
+        setting.title = title;
+        setting.subTitle = subTitle;
+        setting.leftText = leftText;
+        setting.rightText = rightText;
+        setting.btnType = btnType;
         // 配置放入参数
         Bundle bundle = new Bundle();
-        bundle.putParcelable("INTENT_TYPE_MODEL", headerModel);
+        bundle.putParcelable("INTENT_TYPE_MODEL", setting);
         //创建一个弹窗，添加监听和数据进去
         IOSDialog dialog = new IOSDialog();
         // Listeners are plain fields, not arguments, so they are null after the fragment is
@@ -69,9 +69,9 @@ public class IOSDialog extends BaseDialogFragment {
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_ios, null);
-        llLayoutIOS = (LinearLayout) root.findViewById(R.id.ll_ios);
+        llLayoutIOS = root.findViewById(R.id.ll_ios);
 
-        ImageView iv_icon = (ImageView) root.findViewById(R.id.iv_icon);
+        ImageView iv_icon = root.findViewById(R.id.iv_icon);
         // setting is filled in setGravity during onCreate. Without the "INTENT_TYPE_MODEL"
         // argument it stays null and this line throws.
         if (setting.iconId != 0) {
@@ -81,23 +81,23 @@ public class IOSDialog extends BaseDialogFragment {
             iv_icon.setVisibility(View.GONE);
         }
 
-        TextView tvTitle = (TextView) root.findViewById(R.id.tv_title);
+        TextView tvTitle = root.findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(setting.title)) {
             tvTitle.setText(setting.title);
         } else {
             tvTitle.setVisibility(View.GONE);
         }
 
-        TextView tvSubTitle = (TextView) root.findViewById(R.id.tv_subTitle);
+        TextView tvSubTitle = root.findViewById(R.id.tv_subTitle);
         if (!TextUtils.isEmpty(setting.subTitle)) {
             tvSubTitle.setText(setting.subTitle);
         } else {
             tvSubTitle.setVisibility(View.GONE);
         }
 
-        LinearLayout llBottom = (LinearLayout) root.findViewById(R.id.ll_bottom);
-        View viewLlBottom = (View) root.findViewById(R.id.view_ll_bottom);
-        Button btnLeft = (Button) root.findViewById(R.id.btn_left);
+        LinearLayout llBottom = root.findViewById(R.id.ll_bottom);
+        View viewLlBottom = root.findViewById(R.id.view_ll_bottom);
+        Button btnLeft = root.findViewById(R.id.btn_left);
         // An empty or null text falls back to the default label.
         btnLeft.setText(setting.leftText != null && !TextUtils.isEmpty(setting.leftText.toString()) ? setting.leftText.toString() : "是");
         btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class IOSDialog extends BaseDialogFragment {
             }
         });
 
-        Button btnRight = (Button) root.findViewById(R.id.btn_right);
+        Button btnRight = root.findViewById(R.id.btn_right);
         btnRight.setText(setting.rightText != null && !TextUtils.isEmpty(setting.rightText.toString()) ? setting.rightText.toString() : "否");
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override

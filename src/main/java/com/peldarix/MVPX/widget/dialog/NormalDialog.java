@@ -62,12 +62,12 @@ public class NormalDialog extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("INTENT_TYPE_MODEL", setting);
 
-        NormalDialog Dialog = new NormalDialog();
+        NormalDialog dialog = new NormalDialog();
         // Listeners are set before show so they are in place before any click can reach them.
-        Dialog.setDialogListenr(leftListen, rightListen);
-        Dialog.setArguments(bundle);
-        Dialog.show(context.getSupportFragmentManager(), "normal");
-        return Dialog;
+        dialog.setDialogListenr(leftListen, rightListen);
+        dialog.setArguments(bundle);
+        dialog.show(context.getSupportFragmentManager(), "normal");
+        return dialog;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.peldarix.MVPX.widget.picker;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,19 +26,19 @@ public class TimePickerHelper {
         })
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
-                .setDecorView((ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(context.getWindow().getDecorView().findViewById(android.R.id.content))
                 .build()
                 .show();
     }
 
-    public static void show(AppCompatActivity context, Date setEndData, final OnTimePickerSelectListener onTimeSelectListener) {
+    public static void show(AppCompatActivity context, Date earliestDate, final OnTimePickerSelectListener onTimeSelectListener) {
         setConfig();
-        if (setEndData != null) {
+        if (earliestDate != null) {
             // Date.getYear counts from 1900, so a year value of 124 becomes 2024; the day becomes
             // the earliest selectable date.
-            int year = setEndData.getYear();
-            int month = setEndData.getMonth();
-            int date = setEndData.getDate();
+            int year = earliestDate.getYear();
+            int month = earliestDate.getMonth();
+            int date = earliestDate.getDate();
             // This mutates the shared startDate, so the narrowed start persists until the next
             // setConfig resets it.
             startDate.set(1900 + year, month, date);
@@ -52,7 +51,7 @@ public class TimePickerHelper {
         })
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
-                .setDecorView((ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(context.getWindow().getDecorView().findViewById(android.R.id.content))
                 .build()
                 .show();
     }
@@ -67,7 +66,7 @@ public class TimePickerHelper {
         }).setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setType(new boolean[]{true, true, true, true, true, true})
-                .setDecorView((ViewGroup) context.getWindow().getDecorView().findViewById(android.R.id.content))
+                .setDecorView(context.getWindow().getDecorView().findViewById(android.R.id.content))
                 .build()
                 .show();
     }
