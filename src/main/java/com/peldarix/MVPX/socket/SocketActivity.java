@@ -52,7 +52,7 @@ public class SocketActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setTitle("");
         isRunning = true;
-        final Thread connectThred =  new Thread(new Runnable() {
+        final Thread connectThread =  new Thread(new Runnable() {
             @Override
             public void run() {
                 while (isRunning) {
@@ -128,7 +128,7 @@ public class SocketActivity extends BaseActivity {
             }
         });
 
-        connectThred.start();
+        connectThread.start();
 
         //接收消息线程
         final Thread receiveThread = new Thread(new Runnable() {

@@ -6,7 +6,7 @@ package com.peldarix.MVPX.utils;
  */
 public class GCJ2WGSUtils {
     private static final double SEMI_MAJOR_AXIS = 6378245.0;// 克拉索夫斯基椭球参数长半轴
-    private static final double ee = 0.00669342162296594323;// 克拉索夫斯基椭球参数第一偏心率平方
+    private static final double ECCENTRICITY_SQUARED = 0.00669342162296594323;// 克拉索夫斯基椭球参数第一偏心率平方
 
     /***
      * GPS系统坐标转化成对应的高德或谷歌的坐标系统
@@ -20,11 +20,11 @@ public class GCJ2WGSUtils {
         double dlng = transformlng(lng - 105.0, lat - 35.0);
         double radlat = lat / 180.0 * Math.PI;
         double magic = Math.sin(radlat);
-        magic = 1 - ee * magic * magic;
+        magic = 1 - ECCENTRICITY_SQUARED * magic * magic;
         double sqrtmagic = Math.sqrt(magic);
         // Degree offsets are scaled by the meridian and parallel radii at this latitude.
         // cos(radlat) goes to 0 at the poles, so dlng becomes unbounded there.
-        dlat = (dlat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ee)) / (magic * sqrtmagic) * Math.PI);
+        dlat = (dlat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtmagic) * Math.PI);
         dlng = (dlng * 180.0) / (SEMI_MAJOR_AXIS / sqrtmagic * Math.cos(radlat) * Math.PI);
         double mglat = lat + dlat;
         double mglng = lng + dlng;
@@ -49,9 +49,9 @@ public class GCJ2WGSUtils {
         double dlng = transformlng(lng - 105.0, lat - 35.0);
         double radlat = lat / 180.0 * Math.PI;
         double magic = Math.sin(radlat);
-        magic = 1 - ee * magic * magic;
+        magic = 1 - ECCENTRICITY_SQUARED * magic * magic;
         double sqrtmagic = Math.sqrt(magic);
-        dlat = (dlat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ee)) / (magic * sqrtmagic) * Math.PI);
+        dlat = (dlat * 180.0) / ((SEMI_MAJOR_AXIS * (1 - ECCENTRICITY_SQUARED)) / (magic * sqrtmagic) * Math.PI);
         dlng = (dlng * 180.0) / (SEMI_MAJOR_AXIS / sqrtmagic * Math.cos(radlat) * Math.PI);
         double mglat = lat + dlat;
         double mglng = lng + dlng;

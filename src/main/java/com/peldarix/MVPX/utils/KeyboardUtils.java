@@ -88,26 +88,26 @@ public class KeyboardUtils {
      *
      * <p>修复键盘内存泄露</p>
      */
-    public static void fixLeak(Context param_context) {
+    public static void fixLeak(Context context) {
         // 如果存在反射类对象标识假则直接返回，否则无限循环便利执行反射拿到不存在的类对象
         if (!hasField){
             return;
         }
         //拿到InputMethodManager服务
-        InputMethodManager mInputMethodManager = (InputMethodManager) param_context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mInputMethodManager == null){
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null){
             return;
         }
         // 反射key 数组.为了拿到不同机型得到的 InputMethodManager 类型不一致的脏类。
-        String[] mArr = new String[]{"mLastSrvView"};
-        for (String param:mArr){
+        String[] fieldNames = new String[]{"mLastSrvView"};
+        for (String fieldName:fieldNames){
             try {
                 // getDeclaredField throws rather than returning null when the field is missing.
                 // That case falls to the catch below, so hasField stays true and the lookup is
                 // retried on the next call.
                 if (null == field){
                     // 依据key 拿到未知的 InputMethodManager 类属性。
-                    field = mInputMethodManager.getClass().getDeclaredField(param);
+                    field = imm.getClass().getDeclaredField(fieldName);
                 }
                 if (null == field){
                     // 拿不到的话直接致hasField为 false。
@@ -117,7 +117,7 @@ public class KeyboardUtils {
                     // 当存在该属性时，设置该属性可用。
                     field.setAccessible(true);
                     // 将该属性制空。
-                    field.set(mInputMethodManager,null);
+                    field.set(imm,null);
                 }
             }catch (Throwable t){
                 break;

@@ -210,14 +210,14 @@ public class LogToFileUtils {
             return null;
         List<File> list = Arrays.asList(fList);
         Collections.sort(list, new Comparator<File>() {
-            public int compare(File paramFile1, File paramFile2) {
-                if (paramFile1.isDirectory() && paramFile2.isFile()) {
+            public int compare(File file1, File file2) {
+                if (file1.isDirectory() && file2.isFile()) {
                     return -1;
                 }
-                if (paramFile1.isFile() && paramFile2.isDirectory()) {
+                if (file1.isFile() && file2.isDirectory()) {
                     return 1;
                 }
-                return paramFile1.getName().compareTo(paramFile2.getName());
+                return file1.getName().compareTo(file2.getName());
             }
         });
         return fList;

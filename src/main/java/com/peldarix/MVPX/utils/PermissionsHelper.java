@@ -80,7 +80,7 @@ public class PermissionsHelper {
      * @param permissions
      * @return
      */
-    public boolean hanPermissionList(Context context, String[] permissions) {
+    public boolean hasPermissionList(Context context, String[] permissions) {
         return AndPermission.hasPermissions(context, permissions);
     }
 

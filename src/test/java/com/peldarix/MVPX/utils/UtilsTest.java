@@ -194,9 +194,9 @@ public class UtilsTest {
     @Test
     public void permissionsAreCheckedAndAppliedFor() throws Exception {
         PermissionsHelper helper = new PermissionsHelper();
-        assertFalse(helper.hanPermissionList(host, PermissionsHelper.PERMISSION_CAMERA));
+        assertFalse(helper.hasPermissionList(host, PermissionsHelper.PERMISSION_CAMERA));
         shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        assertTrue(helper.hanPermissionList(host, PermissionsHelper.PERMISSION_CAMERA));
+        assertTrue(helper.hasPermissionList(host, PermissionsHelper.PERMISSION_CAMERA));
         assertTrue(helper.hasAlwaysDeniedPermissionList(host, PermissionsHelper.PERMISSION_RECORD_AUDIO));
         shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         assertFalse(helper.hasAlwaysDeniedPermissionList(host, PermissionsHelper.PERMISSION_RECORD_AUDIO));

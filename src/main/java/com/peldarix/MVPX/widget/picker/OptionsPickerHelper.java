@@ -68,9 +68,9 @@ public class OptionsPickerHelper {
      * @param context
      * @param title    dialog 名
      * @param datas    选择器数据
-     * @param listFour
+     * @param selectListen
      */
-    public static void show(Context context, String title, List<OptionPickModel> datas, final SelectListen listFour) {
+    public static void show(Context context, String title, List<OptionPickModel> datas, final SelectListen selectListen) {
         mTitle = title;
         list1 = new ArrayList<>();
         // The caller's list is copied, so clearing on dismiss never empties the caller's own list.
@@ -78,7 +78,7 @@ public class OptionsPickerHelper {
         OptionsPickerHelper.optionsPickerShow(context, mTitle, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                listFour.onOptionsSelect(list1 == null ? null : list1.get(options1),
+                selectListen.onOptionsSelect(list1 == null ? null : list1.get(options1),
                         null, null);
             }
         });
@@ -89,16 +89,16 @@ public class OptionsPickerHelper {
      * @param context
      * @param title    dialog 名
      * @param datas    选择器数据
-     * @param listFour
+     * @param selectListen
      */
-    public static void show2(Context context, String title, List<OptionPickModel> datas, final SelectListen listFour) {
+    public static void show2(Context context, String title, List<OptionPickModel> datas, final SelectListen selectListen) {
         mTitle = title;
         list1 = new ArrayList<>();
         list1.addAll(datas);
         OptionsPickerHelper.optionsPickerShow(context, mTitle, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                listFour.onOptionsSelect(list1 == null ? null : list1.get(options1),
+                selectListen.onOptionsSelect(list1 == null ? null : list1.get(options1),
                         null, null);
             }
         });

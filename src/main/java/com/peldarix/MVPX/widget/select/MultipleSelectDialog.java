@@ -78,11 +78,11 @@ public class MultipleSelectDialog extends BaseDialogFragment {
                 cb.setTag(helper.getAdapterPosition());
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Ignores check events whose tag no longer matches the holder's current
                         // position, such as those fired by setChecked on a reused view.
                         if ((Integer) cb.getTag() == helper.getAdapterPosition()) {
-                            item.isSelect = b;
+                            item.isSelect = isChecked;
                         }
                     }
                 });
